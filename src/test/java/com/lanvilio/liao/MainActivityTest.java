@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -91,12 +92,19 @@ public class MainActivityTest {
 	@Test
 	public void replyJoinsTheListAndShowsAfterTheRefresh() throws Exception {
 		MainActivity activity = open();
+		int[] refreshes = { 0 };
+		activity.myAdapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				refreshes[0]++;
+			}
+		});
 		ChatStart.send(activity, "你好");
 		assertEquals("", activity.editText.getText().toString());
 		assertEquals(List.of(GREETING, "你好", "你说“你好”，我听到啦！"), MainActivity.list);
-		assertEquals(2, activity.listView.getCount());
+		assertEquals(1, refreshes[0]);
 		idleFor(1000);
-		assertEquals(3, activity.listView.getCount());
+		assertEquals(2, refreshes[0]);
 		View sent = activity.myAdapter.getView(1, null, activity.listView);
 		View reply = activity.myAdapter.getView(2, null, activity.listView);
 		assertEquals("你好", shown(sent, R.id.tv1));
