@@ -1,6 +1,7 @@
 package com.lanvilio.liao;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,6 +28,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Chat screen. Messages and timestamps live in static lists, so they persist when the activity is
@@ -52,6 +55,7 @@ public class MainActivity extends Activity {
 	 */
 	static int backgroundIndex = 0;
 	String s;
+	final Queue<String> queries = new ConcurrentLinkedQueue<String>();
 
 	private static String TAG = "AppX_Interstitial";
 
@@ -62,7 +66,7 @@ public class MainActivity extends Activity {
 	 * sent and received.
 	 */
 	static final List<String> list = new ArrayList<String>();// 存发送数据
-	static final List<String> list1 = new ArrayList<String>();// 存系统当前时间
+	public static final List<String> list1 = new ArrayList<String>();// 存系统当前时间
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +96,7 @@ public class MainActivity extends Activity {
 		}
 		if (greetingShown == 0) {
 			list.add("我是萌妹子，快来和我聊天吧!");
+			dateList();
 			greetingShown++;
 		}
 
@@ -107,7 +112,11 @@ public class MainActivity extends Activity {
 					String urlData = list.get(position).toString();
 					Intent intent = new Intent("android.intent.action.VIEW",
 							Uri.parse(urlData));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No app opens this entry (it is no real link), so the tap does nothing.
+					}
 				}
 			}
 		});
@@ -131,16 +140,17 @@ public class MainActivity extends Activity {
 				}
 				messageCount++;
 
-				// Kept in the field s because addList reads the query from it on the worker
-				// thread.
+				// Queued, so each worker thread's addList takes its own query.
 				s = editText.getText().toString();
 				list.add(s);
+				dateList();
+				queries.add(s);
 				myAdapter.notifyDataSetChanged();
 				editText.setText("");
 				Log.e("tag", editText.getText().toString());
 				new Thread(runnable).start();
-				// The worker never notifies the adapter. The list is refreshed once, 1000 ms after
-				// sending, through this message.
+				// The reply refreshes the list when it is added; it is refreshed once more, 1000 ms
+				// after sending, through this message.
 				handler.sendEmptyMessageDelayed(1, 1000);
 			}
 		});
@@ -164,12 +174,12 @@ public class MainActivity extends Activity {
 	};
 
 	/**
-	 * Runs on the worker thread. A null text is taken as no reply. When a URL is present it is
-	 * added instead of the text.
+	 * Runs on the worker thread. A null text is taken as no reply, and the hint takes its place.
+	 * When a URL is present it is added instead of the text.
 	 */
 	public void addList() {
 		Content content = new Content();
-		content = UrlDemo.liaoTian(s);
+		content = UrlDemo.liaoTian(queries.poll());
 		if (content.getTextData() == null) {
 			// addList runs on a worker thread; the toast must be shown on the UI thread
 			runOnUiThread(new Runnable() {
@@ -178,11 +188,24 @@ public class MainActivity extends Activity {
 					Toast.makeText(MainActivity.this, "请连接网络，亲！", Toast.LENGTH_SHORT).show();
 				}
 			});
+			addReply("请连接网络，亲！");
 		} else if (content.getUrlData() == null) {
-			list.add(content.getTextData());
+			addReply(content.getTextData());
 		} else {
-			list.add(content.getUrlData());
+			addReply(content.getUrlData());
 		}
+	}
+
+	// The list and its adapter belong to the UI thread, so the reply is added there.
+	private void addReply(final String reply) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				list.add(reply);
+				dateList();
+				myAdapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	// 系统当前时间

@@ -43,6 +43,7 @@ public class MainActivityTest {
 		System.setProperty("chat.robot.url", robot);
 		// The chat lives in static fields, which outlast one test.
 		MainActivity.list.clear();
+		MainActivity.list1.clear();
 		MainActivity.greetingShown = 0;
 		MainActivity.backgroundIndex = 0;
 	}
@@ -101,17 +102,25 @@ public class MainActivityTest {
 		});
 		ChatStart.send(activity, "你好");
 		assertEquals("", activity.editText.getText().toString());
-		assertEquals(List.of(GREETING, "你好", "你说“你好”，我听到啦！"), MainActivity.list);
+		// The worker hands the reply to the UI thread, which adds it and refreshes the list.
+		assertEquals(List.of(GREETING, "你好"), MainActivity.list);
 		assertEquals(1, refreshes[0]);
-		idleFor(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(GREETING, "你好", "你说“你好”，我听到啦！"), MainActivity.list);
 		assertEquals(2, refreshes[0]);
+		idleFor(1000);
+		assertEquals(3, refreshes[0]);
 		View sent = activity.myAdapter.getView(1, null, activity.listView);
 		View reply = activity.myAdapter.getView(2, null, activity.listView);
 		assertEquals("你好", shown(sent, R.id.tv1));
 		assertEquals("你说“你好”，我听到啦！", shown(reply, R.id.tv));
 		assertEquals(View.GONE, reply.findViewById(R.id.img2).getVisibility());
 		assertTrue(shown(sent, R.id.ttv1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-		assertTrue(shown(reply, R.id.ttv).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		// Each row shows the time its entry was added, and drawing it again adds no time.
+		assertEquals(MainActivity.list1.get(1), shown(sent, R.id.ttv1));
+		assertEquals(MainActivity.list1.get(2), shown(reply, R.id.ttv));
+		activity.myAdapter.getView(2, null, activity.listView);
+		assertEquals(3, MainActivity.list1.size());
 	}
 
 	@Test
@@ -131,6 +140,13 @@ public class MainActivityTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(url, opened.getDataString());
+
+		// A reply that merely holds "http" is no link: no app opens it, and the tap must not crash.
+		ChatStart.send(activity, "http是什么");
+		idleFor(1000);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.listView.performItemClick(null, 4, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -140,7 +156,8 @@ public class MainActivityTest {
 		ChatStart.send(activity, "在吗");
 		idleFor(1000);
 		assertEquals("请连接网络，亲！", ShadowToast.getTextOfLatestToast());
-		assertEquals(List.of(GREETING, "在吗"), MainActivity.list);
+		// The hint takes the robot's place, so the next message is still drawn as sent.
+		assertEquals(List.of(GREETING, "在吗", "请连接网络，亲！"), MainActivity.list);
 		assertFalse(activity.isFinishing());
 	}
 
