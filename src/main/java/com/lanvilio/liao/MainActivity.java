@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 				if (list.get(position).toString().contains("http")) {
 
 					String urlData = list.get(position).toString();
-					Intent intent = new Intent("android.intent.action.VIEW",
+					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(urlData));
 					try {
 						startActivity(intent);
