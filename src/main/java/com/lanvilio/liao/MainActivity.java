@@ -178,8 +178,7 @@ public class MainActivity extends Activity {
 	 * When a URL is present it is added instead of the text.
 	 */
 	public void addList() {
-		Content content = new Content();
-		content = UrlDemo.liaoTian(queries.poll());
+		Content content = UrlDemo.liaoTian(queries.poll());
 		if (content.getTextData() == null) {
 			// addList runs on a worker thread; the toast must be shown on the UI thread
 			runOnUiThread(new Runnable() {
@@ -225,7 +224,6 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// mExitTime starts at 0, so the first press always shows the hint. A second press
 			// within 2000 ms finishes the activity.
@@ -237,11 +235,10 @@ public class MainActivity extends Activity {
 				finish();
 			}
 			// Returns true, so the default back action never runs.
-			flag = true;
+			return true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 	}
     public void guanggao()
     {
