@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 	 * sent and received.
 	 */
 	static final List<String> list = new ArrayList<String>();// 存发送数据
-	public static final List<String> list1 = new ArrayList<String>();// 存系统当前时间
+	public static final List<String> timeList = new ArrayList<String>();// 存系统当前时间
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -215,11 +215,11 @@ public class MainActivity extends Activity {
 		return dateForm;
 	}
 
-	// 将系统当前时间加入到list1中
+	// 将系统当前时间加入到timeList中
 	public static List<String> dateList() {
 		// Every call appends one timestamp and returns the whole shared list.
-		list1.add(nowDate());
-		return list1;
+		timeList.add(nowDate());
+		return timeList;
 	}
 
 	@Override

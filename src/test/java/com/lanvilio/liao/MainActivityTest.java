@@ -43,7 +43,7 @@ public class MainActivityTest {
 		System.setProperty("chat.robot.url", robot);
 		// The chat lives in static fields, which outlast one test.
 		MainActivity.list.clear();
-		MainActivity.list1.clear();
+		MainActivity.timeList.clear();
 		MainActivity.greetingShown = 0;
 		MainActivity.backgroundIndex = 0;
 	}
@@ -117,10 +117,10 @@ public class MainActivityTest {
 		assertEquals(View.GONE, reply.findViewById(R.id.img2).getVisibility());
 		assertTrue(shown(sent, R.id.ttv1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		// Each row shows the time its entry was added, and drawing it again adds no time.
-		assertEquals(MainActivity.list1.get(1), shown(sent, R.id.ttv1));
-		assertEquals(MainActivity.list1.get(2), shown(reply, R.id.ttv));
+		assertEquals(MainActivity.timeList.get(1), shown(sent, R.id.ttv1));
+		assertEquals(MainActivity.timeList.get(2), shown(reply, R.id.ttv));
 		activity.myAdapter.getView(2, null, activity.listView);
-		assertEquals(3, MainActivity.list1.size());
+		assertEquals(3, MainActivity.timeList.size());
 	}
 
 	@Test

@@ -62,8 +62,8 @@ public class MyAdapter extends BaseAdapter {
 				tv.setText(list.get(position).toString());
 			}
 			TextView ttv = (TextView) v.findViewById(R.id.ttv);
-			// list1 holds the time each entry was added, at the entry's position.
-			ttv.setText(MainActivity.list1.get(position));
+			// timeList holds the time each entry was added, at the entry's position.
+			ttv.setText(MainActivity.timeList.get(position));
 			}
 		// 如果接收数据
 		else {
@@ -71,7 +71,7 @@ public class MyAdapter extends BaseAdapter {
 			TextView tv1 = (TextView) v.findViewById(R.id.tv1);
 			tv1.setText(list.get(position).toString());
 			TextView ttv1 = (TextView) v.findViewById(R.id.ttv1);
-			ttv1.setText(MainActivity.list1.get(position));
+			ttv1.setText(MainActivity.timeList.get(position));
 		}
 		return v;
 	}
